@@ -93,11 +93,11 @@ public final class EssentialTextTranslator {
     }
 
     public static String getActiveLanguage() {
-        refreshLanguageForTests();
+        forceLanguageRefresh();
         return currentLanguage();
     }
 
-    static void refreshLanguageForTests() {
+    static void forceLanguageRefresh() {
         nextLanguageRefresh = 0L;
     }
 

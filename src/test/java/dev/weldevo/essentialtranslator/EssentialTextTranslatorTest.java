@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 final class EssentialTextTranslatorTest {
     private static void useLanguage(String language) {
         new MinecraftClient(language);
-        EssentialTextTranslator.refreshLanguageForTests();
+        EssentialTextTranslator.forceLanguageRefresh();
     }
 
     @Test
