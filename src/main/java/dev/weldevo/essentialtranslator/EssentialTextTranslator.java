@@ -175,12 +175,12 @@ public final class EssentialTextTranslator {
                     Class<?> clientClass = Class.forName(signature[0]);
                     Class<?> managerClass = Class.forName(signature[3]);
                     Method getInstance = clientClass.getDeclaredMethod(signature[1]);
-                    Method getManager = clientClass.getDeclaredMethod(signature[2]);
+                    Method getLanguageManager = clientClass.getDeclaredMethod(signature[2]);
                     Method getLanguage = managerClass.getDeclaredMethod(signature[4]);
                     getInstance.setAccessible(true);
-                    getManager.setAccessible(true);
+                    getLanguageManager.setAccessible(true);
                     getLanguage.setAccessible(true);
-                    return new LanguageAccess(getInstance, getManager, getLanguage);
+                    return new LanguageAccess(getInstance, getLanguageManager, getLanguage);
                 } catch (ReflectiveOperationException | RuntimeException ignored) {
                 }
             }
